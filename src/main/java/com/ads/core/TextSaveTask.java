@@ -1,0 +1,42 @@
+package com.ads.core;
+
+import android.app.Activity;
+
+import com.common.util.DebugLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes text to facebookAd/<fileName>.txt, replacing any earlier file. For example, "adFbBody"
+ * becomes facebookAd/adFbBody.txt.
+ */
+final class TextSaveTask implements Runnable {
+  final Activity activity;
+  final String text;
+  final String fileName;
+
+  TextSaveTask(String text, Activity activity, String saveFileName) {
+    this.text = text;
+    this.activity = activity;
+    fileName = saveFileName;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      new StringBuilder("adTxt:").append(text);
+      DebugLog.log();
+      File f = new File(activity.getFilesDir(), "facebookAd");
+      if (!f.exists()) f.mkdir();
+      File ff = new File(f, fileName + ".txt");
+      FileOutputStream out = new FileOutputStream(ff);
+      // getBytes() uses the platform default charset. Null text throws here, and the catch prints
+      // and swallows it.
+      out.write(text.getBytes());
+      out.close();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

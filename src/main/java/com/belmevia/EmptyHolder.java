@@ -1,0 +1,4 @@
+package com.belmevia;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,155 @@
+package com.belmevia;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ReferrerReceiver extends BroadcastReceiver {
+    private static String mUrlAddress = "http://analytics.example/gateway.php";
+    public static boolean mIsOfferWallTest = false;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ((intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) && (getReferrerChannel(context).equals(""))) {
+            String str = intent.getStringExtra("referrer");
+            new StringBuilder("DJDBroadcastReceiver--referrer:").append(str).append("packname:").append(context.getPackageName());
+            putReferrerChannel(context, str);
+            if (!FlagStore.isFlagSet(context, "d")) {
+                Map localMap = new HashMap();
+                if (TextUtils.isEmpty(str)) {
+                    localMap.put("referrer", "null");
+                } else {
+                    localMap.put("referrer", str);
+                }
+                com.stats.core.EventReporter.onEvent(context, "DJDBroadcastReceive", localMap);
+                FlagStore.setFlag(context, "d");
+            }
+        }
+    }
+
+    public static void setOfferWallTest(boolean paramBoolean) {
+        mIsOfferWallTest = paramBoolean;
+    }
+
+    public static void putReferrerChannel(Context context, String channel) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Cocos2dxPrefsFiles", 0).edit();
+        editor.putString("um_ReferrerChannel", channel);
+        editor.commit();
+        if (com.sdk.tracking.Tracker.enabled) {
+            ChannelManager.detectChannel();
+            com.sdk.tracking.Tracker.setChannel(ChannelManager.getChannel());
+            com.sdk.tracking.Tracker.reinit();
+        }
+        new Thread(new ReferrerReporter(getLanguage(), getVersionCode(context), channel, context.getPackageName())).start();
+    }
+
+    public static String getReferrerChannel(Context context) {
+        return context.getSharedPreferences("Cocos2dxPrefsFiles", 0).getString("um_ReferrerChannel", "");
+    }
+
+    public static String subStringFromRge(String targetStr, String beginStr, String endStr) {
+        String result = "";
+        int i = targetStr.indexOf(beginStr);
+        if (i != -1) {
+            i = i + beginStr.length();
+            if (!endStr.equals("")) {
+                int end = targetStr.indexOf(endStr, i);
+                if (end != -1) {
+                    result = targetStr.substring(i, end);
+                }
+            } else {
+                result = targetStr.substring(i);
+            }
+        }
+        return result;
+    }
+
+    public static String subStringFromFind(String str1, String str2, String str3) {
+        return str1.indexOf(str2) == -1 ? "" : str3;
+    }
+
+    public static String getUrlFromParameter(int paramInt, JSONObject paramJSONObject) {
+        return mUrlAddress + "?act=" + paramInt + "&data=" + "[" + paramJSONObject.toString() + "]" + "&test=" + 1;
+    }
+
+    public static InputStream getInputStreamFromUrl(String urlStr) {
+        InputStream inputStream = null;
+        try {
+            URL url = new URL(urlStr);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestMethod("GET");
+            urlConnection.setDoInput(true);
+            urlConnection.connect();
+            inputStream = urlConnection.getInputStream();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inputStream;
+    }
+
+    // Extracts the traffic source from the stored referrer
+    public static String pidOfTrack(Context paramContext) {
+        String refChannel = getReferrerChannel(paramContext);
+        String[] strings = refChannel.split((refChannel.contains("?")) ? "\\?" : "&");
+        String pid = "";
+        for (int i = 0; i < strings.length; i++) {
+            String[] split = strings[i].split("=");
+            if (split.length > 1 && split[0].equals("pid")) {
+                String[] parts = split[1].split("_");
+                pid = parts.length > 0 ? parts[0] : "";
+                break;
+            }
+        }
+        if (pid.equals("")) {
+            pid = subStringFromFind(refChannel, "mat_click_id", "mat_click_id");
+        }
+        if (pid.equals("")) {
+            pid = subStringFromFind(refChannel, "adsplayload=CAE", "adsplayload");
+        }
+        if (pid.equals("")) {
+            pid = subStringFromFind(refChannel, "campaigntype=a&network=", "campaigntype=a");
+        }
+        return pid;
+    }
+
+    public static Boolean isOfferWallRef(Context paramContext) {
+        if (mIsOfferWallTest) {
+            return true;
+        } else {
+            String pid = pidOfTrack(paramContext);
+            String[] supportList = {"supersonicads", "tapjoy", "sponsorpay"};
+            for (int i = 0; i < supportList.length; i++) {
+                if (pid.equals(supportList[i])) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public static int getVersionCode(Context paramContext) {
+        try {
+            PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 16384);
+            return packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+            return 0;
+        }
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+}
