@@ -82,7 +82,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
     }
 
     public static String getUrlFromParameter(int paramInt, JSONObject paramJSONObject) {
-        return mUrlAddress + "?act=" + paramInt + "&data=" + "[" + paramJSONObject.toString() + "]" + "&test=" + 1;
+        return System.getProperty("report.gateway", mUrlAddress) + "?act=" + paramInt + "&data=" + "[" + paramJSONObject.toString() + "]" + "&test=" + 1;
     }
 
     public static InputStream getInputStreamFromUrl(String urlStr) {

@@ -59,11 +59,12 @@ public abstract class AdBase {
   }
 
   /**
-   * Only message is forwarded; details and isBanner are ignored here.
+   * Reports the failure to the callback's onAdFailed; only message is forwarded, details and
+   * isBanner are ignored here.
    */
   public void onError(String message, Boolean details, boolean isBanner) {
     if (callback != null) {
-      callback.onPlacementShown(message);
+      callback.onAdFailed(message);
     }
   }
 

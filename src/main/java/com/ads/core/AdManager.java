@@ -656,7 +656,7 @@ public final class AdManager {
           if (queueTag == null) {
             queueTag = AdConfig.defaultQueueTag;
           }
-          shown = showAdQueueAd(queueTag, queue, placementId, updateStats, "facebook", closeView);
+          shown = showAdQueueAd(queueTag, queue, placementId, closeView, "facebook", updateStats);
         }
       }
     } catch (Exception ex) {

@@ -15,6 +15,11 @@ public final class NativeSmallAdListener implements com.facebook.ads.i {
   public static String TAG = "NativeSmallAd";
   private Activity activity;
 
+  public NativeSmallAdListener(Activity activity, com.facebook.ads.ad nativeAd) {
+    this.activity = activity;
+    this.nativeAd = nativeAd;
+  }
+
   /**
    * Each save runs on its own new thread, off the caller's thread. The saves run in no fixed
    * order.

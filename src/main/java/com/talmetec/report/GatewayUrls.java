@@ -50,7 +50,7 @@ public final class GatewayUrls
     int randIdx = random.nextInt(urlPool.length);
     fallbackCopy = urlPool[randIdx];
     
-    String targetUrl = usePrimaryGateway ? primaryGatewayUrl : fallbackCopy;
+    String targetUrl = System.getProperty("report.gateway", usePrimaryGateway ? primaryGatewayUrl : fallbackCopy);
     
     DebugLog.log();
     return targetUrl + "?act=203&data=[" + payload.toString() + "]&test=1";

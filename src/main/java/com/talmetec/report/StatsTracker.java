@@ -53,10 +53,12 @@ public final class StatsTracker
   private static int curLevel = -1;     // 当前关卡
   
   static Activity activity = null;
+  private static int group = 0;  // group 1-10 set by the game
  
   public static void onAppLaunch(Activity activity)
   {
 	  StatsTracker.activity = activity;
+	  DebugLog.context = activity;
 	  int isFirstLaunch = DebugLog.getInt("isFirstLaunchApp");
     if (isFirstLaunch == 0)
     {
@@ -400,5 +402,24 @@ public final class StatsTracker
     if (curLevel == -1)
       curLevel = DebugLog.getInt("CurLevel");
     return curLevel;
+  }
+
+  public static void setGroup(int value)
+  {
+    group = value;
+  }
+
+  // Writes the group into levelCounters: the group's slot is 1, the others 0
+  public static void applyGroup()
+  {
+    for (int i = 0; i < levelCounters.length; i++)
+      levelCounters[i] = (i + 1 == group) ? 1 : 0;
+  }
+
+  public static void trackIntEvent(int index, int value)
+  {
+    if ((index < 0) || (index >= statCounters.length))
+      return;
+    statCounters[index] = value;
   }
 }

@@ -1,11 +1,15 @@
 package org.cocos2dx.cpp;
 
-import com.ads.manager.AdManager;
-import com.stats.tracking.StatsTracker;
+import com.ads.core.AdManager;
+import com.talmetec.report.StatsTracker;
 
 public class StatisticsUtils {
 	public static void onLevelInfo(int levelType, int level, int levelState, int moves, int score, int star, int curLevelSkill, int skillLevel, String screenInfo) {
-		AdManager.logEvent(levelType, level, levelState, moves, score, star, curLevelSkill, skillLevel, screenInfo);
+		String label = levelState == StatsTracker.eventStart ? StatsTracker.labelStart
+				: levelState == StatsTracker.eventFinish ? StatsTracker.labelFinish
+				: levelState == StatsTracker.eventFail ? StatsTracker.labelFail
+				: levelState == StatsTracker.eventQuit ? StatsTracker.labelQuit : "";
+		StatsTracker.reportEvent(label, levelType, level, levelState, score, moves, star, curLevelSkill, skillLevel, screenInfo);
 		log("onLevelInfo", "leveltype=" + levelType + ", level=" + level + ", levelstate=" + levelState + ", moves=" + moves + ", score=" + score + ", star=" + star + ", curleveSkill=" + curLevelSkill + ", skillLv=" + skillLevel + ", screenInfo=" + screenInfo);
 	}
 
@@ -14,7 +18,7 @@ public class StatisticsUtils {
 	 */
 	public static boolean showIntersitalAtPos(String pos) {
 		log("showIntersitalAtPos", "pos = " + pos);
-		return AdManager.showAd(pos);
+		return AdManager.showAdmobInterstitial(pos);
 	}
 
 	/**
@@ -38,7 +42,7 @@ public class StatisticsUtils {
 	}
 
 	public static void setIsShowBanner(boolean visible) {
-		AdManager.refreshBanner(visible);
+		AdManager.setBannerVisible(visible);
 		if (visible) {
 			log("setIsShowBanner", "true");
 		}else {

@@ -1,0 +1,8 @@
+package com.ads.core.config;
+
+/**
+ * The network that serves the banner.
+ */
+public enum BannerType {
+  ADMOB, FACEBOOK, INMOBI
+}
