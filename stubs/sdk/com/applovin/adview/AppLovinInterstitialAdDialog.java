@@ -10,11 +10,9 @@ import android.os.Looper;
  * next.
  */
 public final class AppLovinInterstitialAdDialog {
-  private final Context context;
   private boolean loaded;
 
   public AppLovinInterstitialAdDialog(Context context) {
-    this.context = context;
     load();
   }
 

@@ -22,14 +22,10 @@ public final class ad implements a_2 {
     }
   }
 
-  private final Context context;
-  private final String placementId;
   private i listener;
   private String[] creative;
 
   public ad(Context context, String placementId) {
-    this.context = context;
-    this.placementId = placementId;
   }
 
   public void setAdListener(i listener) {
@@ -48,10 +44,6 @@ public final class ad implements a_2 {
         listener.a(this);
       }
     });
-  }
-
-  public boolean isAdLoaded() {
-    return creative != null;
   }
 
   /** Icon. */

@@ -9,13 +9,11 @@ import android.os.Looper;
  * a loaded ad uses it up and reports it opened then closed, both on the main thread.
  */
 public final class j {
-  private final Context context;
   private a_2 listener;
   private String adUnitId;
   private boolean loaded;
 
   public j(Context context) {
-    this.context = context;
   }
 
   public void setAdUnitId(String adUnitId) {
