@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -155,6 +159,32 @@ public class ChartboostViewTest {
     for (int frame = 2; frame < 40; frame++)
       stripes(view);
     assertEquals(asList(-15.5f, 24.5f, 64.5f, 104.5f), stripes(view));
+  }
+
+  private static Bitmap frame(View view) {
+    Bitmap bitmap = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    return bitmap;
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "xhdpi")
+  public void stripesCoverTheLeftEndAtEveryOffsetAndRepeatEachPeriod() {
+    StripedProgressView view = new StripedProgressView(activity);
+    view.layout(0, 0, 200, 60);
+    // h is 42 px, so the stripes, 42 px wide in each row, repeat every 84 px: 42 frames of 2 px
+    Bitmap first = frame(view);
+    Bitmap bitmap = first;
+    for (int frame = 0; frame < 42; frame++) {
+      boolean covered = false;
+      for (int x = 13; x < 58; x++)
+        covered |= Color.alpha(bitmap.getPixel(x, 19)) > 0;
+      assertTrue("frame " + frame, covered);
+      bitmap = frame(view);
+    }
+    assertTrue(first.sameAs(bitmap));
   }
 
   private void network(int type, Reachability reachability) {
