@@ -142,8 +142,9 @@ public class AdQueueTest extends AdsTestBase {
     File saved = new File(activity.getFilesDir(), "facebookAd");
     List<String> names = Arrays.asList("adFbIcon.jpg", "adFbCoverImage.jpg", "adFbTile.txt",
         "adFbBody.txt");
-    for (int wait = 0; wait < 100 && !names.stream().allMatch(n -> new File(saved, n).exists());
-        wait++) {
+    // the saves run on their own threads, each creating its file before writing into it
+    for (int wait = 0; wait < 100
+        && !names.stream().allMatch(n -> new File(saved, n).length() > 0); wait++) {
       Thread.sleep(50);
     }
     for (String name : names) {
