@@ -10,8 +10,8 @@ import android.view.View;
  * A game ad slot: loads an Audience Network native ad for its place id (adId) when created. Its
  * content goes to the game through contentHandler, which the game sets.
  */
-final class FbGameAdView extends View implements com.facebook.ads.i {
-  static Handler contentHandler = null;
+public final class FbGameAdView extends View implements com.facebook.ads.i {
+  public static Handler contentHandler = null;
   final String adId;
   final String placementId;
   private final AdEventCallback callback;

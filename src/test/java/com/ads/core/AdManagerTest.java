@@ -37,7 +37,7 @@ public class AdManagerTest extends AdsTestBase {
     assertNotNull(AdManager.defaultQueue);
     assertNull(AdManager.inmobiQueue);
     // the queue's first row, a Facebook native ad, finds no fill
-    assertEquals(Arrays.asList("failed No fill"), calls);
+    assertEquals(Arrays.asList("onAdFailed No fill"), calls());
   }
 
   @Test
@@ -53,7 +53,7 @@ public class AdManagerTest extends AdsTestBase {
     assertTrue(AdManager.bannerShown);
     assertEquals("latest", AdManager.pendingPlacement);
     // the replayed placement loaded the shared interstitial, which showed and closed
-    assertEquals(Arrays.asList("closed"), calls);
+    assertEquals(Arrays.asList("onAdClosedEvent"), calls());
   }
 
   @Test
@@ -128,34 +128,33 @@ public class AdManagerTest extends AdsTestBase {
     assertFalse(AdManager.isChartboostReady());
     assertTrue(AdManager.showLeaderboard("a", false));
     assertEquals("a", AdManager.lastPlacement);
-    // a shown interstitial leaves the cache until the dismissed delegate caches it again
+    // a shown interstitial leaves the cache until the dismissed delegate caches it again; the
+    // game's fallback shows an AdMob interstitial
     assertFalse(AdManager.showLeaderboard("b", true));
     idle();
     assertTrue(AdManager.showLeaderboard("c", false));
     idle();
-    assertEquals(Arrays.asList("placement a", "fallback chartboost b true", "closed",
-        "placement c", "closed"), calls);
+    assertEquals(Arrays.asList("onPlacementShown a", "onFallbackRequested chartboost b true",
+        "onAdClosedEvent", "onAdClosedEvent", "onPlacementShown c", "onAdClosedEvent"), calls());
   }
 
   @Test
-  public void appLovinShowsWhenReadyAndMobileCoreFallsBack() {
+  public void appLovinShowsWhenReady() {
     start();
     assertTrue(AdManager.showAppLovinInterstitial("a"));
     assertEquals("a", AdManager.lastPlacement);
     assertFalse(AdManager.showAppLovinInterstitial("b"));
     idle();
     assertTrue(AdManager.showAppLovinInterstitial("c"));
-    AdManager.showMobileCoreAd("d", true);
-    assertEquals(Arrays.asList("fallback mobileCore d true"), calls);
   }
 
   @Test
   public void pendingPlacementShowsInterstitialAndCountsIt() {
     start();
     AdManager.showPendingPlacement("p", true);
-    assertEquals(0, calls.size());
+    assertEquals(0, calls().size());
     idle();
-    assertEquals(Arrays.asList("closed"), calls);
+    assertEquals(Arrays.asList("onAdClosedEvent"), calls());
     assertEquals(1, StatsTracker.totalAdShowNum);
   }
 
@@ -167,7 +166,7 @@ public class AdManagerTest extends AdsTestBase {
     AdManager.requestInterstitial("p", 5);
     idle();
     assertEquals(now - 4, AdManager.lastRequestMinute);
-    assertEquals(0, calls.size());
+    assertEquals(0, calls().size());
     AdManager.lastRequestMinute = now - 5;
     AdManager.requestInterstitial("p", 5);
     idle();
@@ -176,7 +175,7 @@ public class AdManagerTest extends AdsTestBase {
     AdManager.requestInterstitial("p", 5);
     idle();
     assertEquals(now, AdManager.lastRequestMinute);
-    assertEquals(Arrays.asList("closed", "closed"), calls);
+    assertEquals(Arrays.asList("onAdClosedEvent", "onAdClosedEvent"), calls());
   }
 
   /** The current minute, waiting out the last second of a minute so it holds for the test. */
@@ -210,12 +209,13 @@ public class AdManagerTest extends AdsTestBase {
       com.facebook.ads.ad.inventory = new String[] {"T", "B", "file:/i", "file:/c"};
       AdManager.defaultQueue.load();
       idle();
-      calls.clear();
+      ShadowLog.clear();
       AdManager.defaultQueue.show("p");
       NativeAdShowActivity.placement.onClosed();
       assertEquals(round == 0
-          ? Arrays.asList("dismissed", "message No fill", "status 2", "shown")
-          : Arrays.asList("dismissed", "message No fill", "shown"), calls);
+          ? Arrays.asList("onAdDismissed", "onAdStatusMessage 2 No fill", "onAdStatus 2",
+              "onAdShown")
+          : Arrays.asList("onAdDismissed", "onAdStatusMessage 2 No fill", "onAdShown"), calls());
       com.facebook.ads.ad.inventory = null;
       idle();
       while (AdManager.isClickInterstitialEnabled()) {

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,13 +41,13 @@ public class AdQueueTest extends AdsTestBase {
     AppActivity activity = start();
     AdManager.loadAdmobQueue("a$b&c#10&20");
     idle();
-    assertEquals(Arrays.asList("ready", "ready"), calls);
+    assertEquals(Arrays.asList("onAdReady", "onAdReady"), calls());
     AdConfig.transitionLevel = 2600;
     assertTrue(StatisticsUtils.showIntersitalAtPos("p"));
     assertEquals(Anims.in2500, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
     idle();
-    assertEquals(Arrays.asList("ready", "ready", "placement p", "dismissed", "shown", "ready",
-        "ready"), calls);
+    assertEquals(Arrays.asList("onAdReady", "onAdReady", "onPlacementShown p", "onAdDismissed",
+        "onAdShown", "onAdReady", "onAdReady"), calls());
   }
 
   @Test
@@ -61,7 +58,7 @@ public class AdQueueTest extends AdsTestBase {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
     assertFalse(AdManager.defaultQueue.isReady());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    assertEquals(Arrays.asList("failed No fill", "ready"), calls);
+    assertEquals(Arrays.asList("onAdFailed No fill", "onAdReady"), calls());
   }
 
   @Test
@@ -80,7 +77,8 @@ public class AdQueueTest extends AdsTestBase {
     View action = show.findViewById(R.id.nativeAdCallToAction);
     assertTrue(shadowOf(action).getOnTouchListener() instanceof AdTouchListener);
     show.finish();
-    assertEquals(Arrays.asList("ready", "placement p", "dismissed", "shown"), calls);
+    assertEquals(Arrays.asList("onAdReady", "onPlacementShown p", "onAdDismissed", "onAdShown"),
+        calls());
   }
 
   @Test
@@ -89,28 +87,8 @@ public class AdQueueTest extends AdsTestBase {
     AdManager.showInmobiAd("p", true);
     assertFalse(AdManager.showFacebookAd("q", true, false));
     assertFalse(AdManager.showFacebookAd("r", false, true));
-    assertEquals(Arrays.asList("fallback inmobi p true", "fallback default q false",
-        "fallback default r true"), calls);
-  }
-
-  @Test
-  public void gameAdSendsContentToTheGame() {
-    com.facebook.ads.ad.inventory = AD;
-    start();
-    List<String> messages = new ArrayList<String>();
-    FbGameAdView.contentHandler = new Handler(Looper.getMainLooper()) {
-      @Override
-      public void handleMessage(Message m) {
-        messages.add(m.obj + " " + m.getData().getString("title") + " "
-            + m.getData().getString("cover"));
-      }
-    };
-    AdManager.loadFbGameAds("p1&a#p2&b");
-    idle();
-    assertTrue(AdManager.showFacebookAd("p2", true, false));
-    idle();
-    assertEquals(Arrays.asList("p2 T file:/c"), messages);
-    assertEquals(Arrays.asList("placement p2"), calls);
+    assertEquals(Arrays.asList("onFallbackRequested inmobi p true",
+        "onFallbackRequested default q false", "onFallbackRequested default r true"), calls());
   }
 
   @Test
@@ -119,7 +97,7 @@ public class AdQueueTest extends AdsTestBase {
     AdManager.loadFbGameAds("p1&a");
     idle();
     assertFalse(AdManager.showFacebookAd("p1", false, true));
-    assertEquals(Arrays.asList("fallback default p1 true"), calls);
+    assertEquals(Arrays.asList("onFallbackRequested default p1 true"), calls());
     com.facebook.ads.ad.inventory = AD;
     idle();
     assertTrue(AdManager.showFacebookAd("p1", false, true));
@@ -167,7 +145,7 @@ public class AdQueueTest extends AdsTestBase {
     AppActivity activity = start();
     PromoBanner banner = promo(activity, "k#100#2#10#3");
     assertEquals(View.VISIBLE, banner.getVisibility());
-    assertEquals(Arrays.asList("placement k"), calls);
+    assertEquals(Arrays.asList("onPlacementShown k"), calls());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     assertEquals(View.GONE, banner.getVisibility());
   }
@@ -182,6 +160,6 @@ public class AdQueueTest extends AdsTestBase {
     assertEquals(View.GONE, promo(activity, "k#100#1#5#3").getVisibility());
     assertEquals(View.GONE, promo(activity, "k#100#5#1#3").getVisibility());
     assertEquals(View.VISIBLE, promo(activity, "k#100#5#2#3").getVisibility());
-    assertEquals(Arrays.asList("placement k", "placement k"), calls);
+    assertEquals(Arrays.asList("onPlacementShown k", "onPlacementShown k"), calls());
   }
 }

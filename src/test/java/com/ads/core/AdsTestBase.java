@@ -15,10 +15,18 @@ import java.util.List;
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
-/** Resets AdManager's static state and records what the game is told. */
+/** Resets AdManager's static state and reads what the game is told. */
 abstract class AdsTestBase {
-  final List<String> calls = new ArrayList<String>();
+  /** The lines the game's ad callback wrote, each a hook's name and values. */
+  static List<String> calls() {
+    List<String> lines = new ArrayList<String>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameAdCallback")) {
+      lines.add(item.msg);
+    }
+    return lines;
+  }
 
   @Before
   public void reset() {
@@ -35,24 +43,10 @@ abstract class AdsTestBase {
     AdConfig.bannerType = BannerType.ADMOB;
     AdConfig.defaultQueueInfo = null;
     AdConfig.inmobiQueueInfo = null;
-    FbGameAdView.contentHandler = null;
     com.facebook.ads.ad.inventory = null;
     DebugLog.enabled = false;
     DebugLog.debug = false;
     StatsTracker.totalAdShowNum = 0;
-    AdManager.setEventCallback(new AdEventCallback() {
-      public void onAdShown() { calls.add("shown"); }
-      public void onAdStatus(int status) { calls.add("status " + status); }
-      public void onAdStatusMessage(int status, String s) { calls.add("message " + s); }
-      public void onAdFailed(String s) { calls.add("failed " + s); }
-      public void onFallbackRequested(String tag, String id, boolean close) {
-        calls.add("fallback " + tag + " " + id + " " + close);
-      }
-      public void onAdReady() { calls.add("ready"); }
-      public void onPlacementShown(String id) { calls.add("placement " + id); }
-      public void onAdClosedEvent() { calls.add("closed"); }
-      public void onAdDismissed() { calls.add("dismissed"); }
-    });
   }
 
   static AppActivity start() {
