@@ -114,8 +114,11 @@ public class ChartboostViewTest {
     WebViewController c = new WebViewController(activity, new AdUnit("ad1", "", null));
     send(c.getContentView(), "dance", "{}");
     send(c.getContentView(), "{eventType");
+    // the bridge test's pinger thread may still log its pings here, after that test ended
+    List<String> lines = logs("Chartboost");
+    lines.removeIf(line -> !line.contains("CBWebChromeClient"));
     assertEquals(asList("6CBWebChromeClient: unknown event type dance",
-        "6CBWebChromeClient: bad bridge message {eventType"), logs("Chartboost"));
+        "6CBWebChromeClient: bad bridge message {eventType"), lines);
   }
 
   @Test
