@@ -30,11 +30,11 @@ final class TextSaveTask implements Runnable {
       File f = new File(activity.getFilesDir(), "facebookAd");
       if (!f.exists()) f.mkdir();
       File ff = new File(f, fileName + ".txt");
-      FileOutputStream out = new FileOutputStream(ff);
-      // getBytes() uses the platform default charset. Null text throws here, and the catch prints
-      // and swallows it.
-      out.write(text.getBytes());
-      out.close();
+      try (FileOutputStream out = new FileOutputStream(ff)) {
+        // getBytes() uses the platform default charset. Null text throws here; the stream is
+        // closed, and the catch prints and swallows the error.
+        out.write(text.getBytes());
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
