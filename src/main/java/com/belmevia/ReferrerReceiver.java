@@ -103,7 +103,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
     // Extracts the traffic source from the stored referrer
     public static String pidOfTrack(Context paramContext) {
         String refChannel = getReferrerChannel(paramContext);
-        String[] strings = refChannel.split((refChannel.contains("?")) ? "\\?" : "&");
+        String[] strings = refChannel.split("[?&]");
         String pid = "";
         for (int i = 0; i < strings.length; i++) {
             String[] split = strings[i].split("=");

@@ -95,6 +95,7 @@ public class ReferrerReceiverTest {
   public void pidIsParsedFromPlainJoinedAndMarkedReferrers() {
     assertEquals("fb", pidOf(context, "c=x&pid=fb_123"));
     assertEquals("tapjoy", pidOf(context, "utm=a?pid=tapjoy_9"));
+    assertEquals("fb", pidOf(context, "utm=a?c=x&pid=fb_1"));
     assertEquals("mat_click_id", pidOf(context, "mat_click_id=42"));
     assertEquals("adsplayload", pidOf(context, "adsplayload=CAE123"));
     assertEquals("campaigntype=a", pidOf(context, "campaigntype=a&network=g"));
