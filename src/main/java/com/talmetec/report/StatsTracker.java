@@ -134,12 +134,12 @@ public final class StatsTracker
         }
         else if (eventId == eventFail)
         {
-          eventDuration = DebugLog.currentTimeSeconds() - levelStartTime;
+          eventDuration = levelStartTime == -1L ? 0L : DebugLog.currentTimeSeconds() - levelStartTime;
           levelStartTime = -1L;
         }
         else if (eventId == eventFinish)
         {
-          eventDuration = DebugLog.currentTimeSeconds() - levelStartTime;
+          eventDuration = levelStartTime == -1L ? 0L : DebugLog.currentTimeSeconds() - levelStartTime;
           levelStartTime = -1L;
         }
         else if (eventId == eventQuit)
