@@ -22,11 +22,11 @@ public final class GatewayUrls
 	  random = new Random();
   }
 
-  public static InputStream openStream(String paramString)
+  public static InputStream openStream(String url)
   {
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL(paramString).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
       connection.setRequestMethod("GET");
       connection.setDoInput(true);
       connection.connect();

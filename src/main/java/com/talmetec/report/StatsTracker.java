@@ -117,13 +117,10 @@ public final class StatsTracker
         }
         setLevelAdClick(level - 1, 0);
         // 每个 关卡类型/关卡/事件 组合只在首次上报时标记
-        boolean isCurrentStage = false;
         String stageKey = String.valueOf(levelType) + String.valueOf(level) + String.valueOf(eventId);
-        int stageValue = DebugLog.getInt(stageKey);
-        isCurrentStage = stageValue == 0;
-        if (isCurrentStage)
+        boolean isFirstReport = DebugLog.getInt(stageKey) == 0;
+        if (isFirstReport)
           DebugLog.putInt(stageKey, 1);
-        boolean isFirstReport = isCurrentStage;
         DebugLog.log();
         DebugLog.log();
         DebugLog.log();
@@ -173,10 +170,9 @@ public final class StatsTracker
         basicArray.put(0);
         basicArray.put(0);
         basicArray.put(0);
-        int[] levelCounterValues = levelCounters;
-        for (int i = 0; i < levelCounterValues.length; i++)
+        for (int i = 0; i < levelCounters.length; i++)
         {
-          basicArray.put(levelCounterValues[i]);
+          basicArray.put(levelCounters[i]);
         }
         int maxLevel = getCurMaxLevel();
         int interstitialClicks = getInterstitialClickNum();
@@ -189,7 +185,6 @@ public final class StatsTracker
         int validClickSlot1 = getInterstitialValidClickAt(slotOne);
         if (firstVersionCode == 0)
           firstVersionCode = DebugLog.getInt("StatisticsFirstVersionCode");
-        int altFirstVersionCode = firstVersionCode;
         DebugLog.log();
         JSONArray metricsArray = new JSONArray();
         metricsArray.put(eventType);
@@ -205,13 +200,12 @@ public final class StatsTracker
         metricsArray.put(validClickSlot0);
         metricsArray.put(validClickSlot1);
         metricsArray.put(adClickSlot0);
-        int[] statCounterValues = statCounters;
-        for (int i = 0; i < statCounterValues.length; i++)
+        for (int i = 0; i < statCounters.length; i++)
         {
-          metricsArray.put(statCounterValues[i]);
+          metricsArray.put(statCounters[i]);
         }
         metricsArray.put(levelType);
-        metricsArray.put(altFirstVersionCode);
+        metricsArray.put(firstVersionCode);
         metricsArray.put(adClickSlot1);
         metricsArray.put(0);
         JSONArray metaArray = new JSONArray();
@@ -247,22 +241,22 @@ public final class StatsTracker
         if (!encodedExtra.equals(""))
         {
           byte[] extraBytes = encodedExtra.getBytes();
-          ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(extraBytes);
-          ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-          StreamCodec.encode(localByteArrayInputStream, localByteArrayOutputStream);
-          extraBytes = localByteArrayOutputStream.toByteArray();
-          localByteArrayOutputStream.flush();
-          localByteArrayOutputStream.close();
-          localByteArrayInputStream.close();
-          encodedExtra = Base64.encodeToString(extraBytes, 10);
+          ByteArrayInputStream input = new ByteArrayInputStream(extraBytes);
+          ByteArrayOutputStream output = new ByteArrayOutputStream();
+          StreamCodec.encode(input, output);
+          extraBytes = output.toByteArray();
+          output.flush();
+          output.close();
+          input.close();
+          encodedExtra = Base64.encodeToString(extraBytes, Base64.URL_SAFE | Base64.NO_WRAP);
         }
         Thread uploadThread = new Thread(new StatsUploader(basicArray, metricsArray, metaArray, isFirstReport ? 1 : 0, eventId, encodedExtra));
         uploadThread.start();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

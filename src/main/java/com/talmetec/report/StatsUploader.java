@@ -8,20 +8,20 @@ import org.json.JSONObject;
 final class StatsUploader implements Runnable  // 统计数据上传线程
 { 
 	  final JSONArray baseFields;      // 基础统计字段
+	  final JSONArray metricFields;
 	  final JSONArray deviceFields;
-	  final JSONArray extraFields;
-	  final int resumeFlag;
+	  final int firstReport;
 	  final int eventType;             // 事件类型
 	  final String reportParam;
 	  
-  StatsUploader(JSONArray j1, JSONArray j2, JSONArray j3, int eventType, int val3, String str)
+  StatsUploader(JSONArray baseFields, JSONArray metricFields, JSONArray deviceFields, int firstReport, int eventType, String reportParam)
   {
-    this.baseFields = j1;
-    this.deviceFields = j2;
-    this.extraFields = j3;
-    this.resumeFlag = eventType;
-    this.eventType = val3;
-    this.reportParam = str;
+    this.baseFields = baseFields;
+    this.metricFields = metricFields;
+    this.deviceFields = deviceFields;
+    this.firstReport = firstReport;
+    this.eventType = eventType;
+    this.reportParam = reportParam;
   }
 
   @Override
@@ -29,22 +29,21 @@ final class StatsUploader implements Runnable  // 统计数据上传线程
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      String packageName = StatsTracker.activity.getPackageName();
-      localJSONObject.put("p", packageName);
-      localJSONObject.put("f", this.baseFields);
-      localJSONObject.put("g", this.deviceFields);
-      if (this.extraFields.length() > 0)
-        localJSONObject.put("h", this.extraFields);
-      if ((this.resumeFlag == 1) && (this.eventType != StatsTracker.eventStart))
-        localJSONObject.put("r", this.reportParam);
-      String str = GatewayUrls.buildRequestUrl(localJSONObject);
+      JSONObject payload = new JSONObject();
+      payload.put("p", StatsTracker.activity.getPackageName());
+      payload.put("f", this.baseFields);
+      payload.put("g", this.metricFields);
+      if (this.deviceFields.length() > 0)
+        payload.put("h", this.deviceFields);
+      if ((this.firstReport == 1) && (this.eventType != StatsTracker.eventStart))
+        payload.put("r", this.reportParam);
+      String url = GatewayUrls.buildRequestUrl(payload);
       DebugLog.log();
-      GatewayUrls.openStream(str).close();
+      GatewayUrls.openStream(url).close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

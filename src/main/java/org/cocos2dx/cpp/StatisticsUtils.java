@@ -35,10 +35,10 @@ public class StatisticsUtils {
 	 * For example, index 7 reaches the tracker as 0 and index 10 as 3; indices below 7 are passed
 	 * on as negative values without a check.
 	 */
-	public static void onIntEvent(int i, int value) {
-		log("onIntEvent" , "index = " + i + ", value=" + value);
+	public static void onIntEvent(int index, int value) {
+		log("onIntEvent" , "index = " + index + ", value=" + value);
 		// The tracker's event indices are offset by 7 from the caller's.
-		StatsTracker.trackIntEvent(i-7, value);
+		StatsTracker.trackIntEvent(index-7, value);
 	}
 
 	public static void setIsShowBanner(boolean visible) {
