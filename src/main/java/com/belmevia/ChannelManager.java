@@ -55,13 +55,13 @@ public final class ChannelManager {
                         String countryStr = Locale.getDefault().getCountry();
                         str = resources.getString(StringRes.um_country_list);
                         JSONObject keys = new JSONObject(str);
-                        JSONObject jSONObject_1 = DebugLog.getObject(keys, countryStr);
-                        activeAppKey = DebugLog.getObjectString(jSONObject_1, "appKey");
-                        activeAppSecret = DebugLog.getObjectString(jSONObject_1, "appSecret");
+                        JSONObject countryKeys = DebugLog.getObject(keys, countryStr);
+                        activeAppKey = DebugLog.getObjectString(countryKeys, "appKey");
+                        activeAppSecret = DebugLog.getObjectString(countryKeys, "appSecret");
                         if (activeAppKey.equals("")) {
-                            JSONObject jSONObject_2 = DebugLog.getObject(keys, "default");
-                            activeAppKey = DebugLog.getObjectString(jSONObject_2, "appKey");
-                            activeAppSecret = DebugLog.getObjectString(jSONObject_2, "appSecret");
+                            JSONObject defaultKeys = DebugLog.getObject(keys, "default");
+                            activeAppKey = DebugLog.getObjectString(defaultKeys, "appKey");
+                            activeAppSecret = DebugLog.getObjectString(defaultKeys, "appSecret");
                         }
                         DebugLog.putPrefString(activity, prefsName, appKey, activeAppKey);
                         DebugLog.putPrefString(activity, prefsName, appSecret,
@@ -76,18 +76,17 @@ public final class ChannelManager {
                         String pidName = ReferrerReceiver.pidOfTrack(act);
                         str = resources.getString(StringRes.um_channel_list);
                         JSONObject keys = new JSONObject(str);
-                        JSONObject jSONObject_1 = DebugLog.getObject(keys,pidName);
-                        activeAppKey = DebugLog.getObjectString(jSONObject_1, "appKey");
-                        activeAppSecret = DebugLog.getObjectString(jSONObject_1, "appSecret");
+                        JSONObject pidKeys = DebugLog.getObject(keys,pidName);
+                        activeAppKey = DebugLog.getObjectString(pidKeys, "appKey");
+                        activeAppSecret = DebugLog.getObjectString(pidKeys, "appSecret");
                         if (activeAppKey.equals("")) {
-                            JSONObject jSONObject_2 = DebugLog.getObject(keys,"default");
-                            activeAppKey = DebugLog.getObjectString(jSONObject_2, "appKey");
-                            activeAppSecret = DebugLog.getObjectString(jSONObject_2, "appSecret");
+                            JSONObject defaultKeys = DebugLog.getObject(keys,"default");
+                            activeAppKey = DebugLog.getObjectString(defaultKeys, "appKey");
+                            activeAppSecret = DebugLog.getObjectString(defaultKeys, "appSecret");
                         }
                         DebugLog.putPrefString(activity, prefsName, appKey, activeAppKey);
                         DebugLog.putPrefString(activity, prefsName, appSecret,
                                 activeAppSecret);
-                        new StringBuilder("mAppKey:").append(activeAppKey);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -117,7 +116,6 @@ public final class ChannelManager {
             DebugLog.log();
             initSdk(activeAppKey,saveChannel);
         }
-        new StringBuilder("init:").append(activeAppKey);
         DebugLog.log();
     }
 
@@ -132,12 +130,11 @@ public final class ChannelManager {
     /**
      * 初始化统计SDK
      */
-    private static void initSdk(String paramString1, String paramString2) {
-        saveChannel(paramString2);
+    private static void initSdk(String key, String channelName) {
+        saveChannel(channelName);
         initialized = true;
         com.stats.core.agent.AnalyticsAgent.attach(activity);
-        com.stats.core.agent.AnalyticsAgent.start(new com.stats.core.AnalyticsConfig(activity, paramString1, paramString2));
-        new StringBuilder("um\u521d\u59cb\u5316\u5b8c\u6210id:").append(paramString1).append("\u6e20\u9053:").append(paramString2);
+        com.stats.core.agent.AnalyticsAgent.start(new com.stats.core.AnalyticsConfig(activity, key, channelName));
         DebugLog.log();
     }
 
@@ -147,33 +144,32 @@ public final class ChannelManager {
 
     /**
      * 事件统计
-     * @param paramString
      */
-    public static void trackEvent(String paramString) {
-        com.stats.core.agent.AnalyticsAgent.onEvent(activity, paramString);
+    public static void trackEvent(String eventId) {
+        com.stats.core.agent.AnalyticsAgent.onEvent(activity, eventId);
     }
 
     /**
      * 带参数的事件统计
      */
-    public static void trackEvent(String paramString, Map paramMap) {
-        com.stats.core.agent.AnalyticsAgent.onEventWithMap(activity, paramString, paramMap);
+    public static void trackEvent(String eventId, Map params) {
+        com.stats.core.agent.AnalyticsAgent.onEventWithMap(activity, eventId, params);
     }
 
-    public static void startPage(String paramString) {
-        com.stats.core.agent.AnalyticsAgent.onPageStart(paramString);
+    public static void startPage(String pageName) {
+        com.stats.core.agent.AnalyticsAgent.onPageStart(pageName);
     }
 
-    public static void endPage(String paramString) {
-        com.stats.core.agent.AnalyticsAgent.onPageEnd(paramString);
+    public static void endPage(String pageName) {
+        com.stats.core.agent.AnalyticsAgent.onPageEnd(pageName);
     }
 
     public static void flush() {
         com.stats.core.agent.AnalyticsAgent.flush();
     }
 
-    public static void setSendPolicy(int paramSendPolicy) {
-        com.stats.core.agent.AnalyticsAgent.setSendPolicy(paramSendPolicy);
+    public static void setSendPolicy(int sendPolicy) {
+        com.stats.core.agent.AnalyticsAgent.setSendPolicy(sendPolicy);
     }
 
     /**
@@ -187,17 +183,17 @@ public final class ChannelManager {
             JSONArray appKeyArray = DebugLog.getArray(key, "appKey");
             JSONArray appSecretArray = DebugLog.getArray(key, "appSecret");
             JSONArray weightArray = DebugLog.getArray(key, "weight");
-            int[] arrayOfInt = new int[weightArray.length()];
+            int[] weights = new int[weightArray.length()];
             String[] arrayOfAppKey = new String[weightArray.length()];
             String[] arrayOfAppSecret = new String[weightArray.length()];
             for (int i = 0; i < weightArray.length(); i++) {
-                arrayOfInt[i] = DebugLog.getArrayInt(weightArray, i);
+                weights[i] = DebugLog.getArrayInt(weightArray, i);
                 arrayOfAppKey[i] = DebugLog.getArrayString(appKeyArray, i);
                 arrayOfAppSecret[i] = DebugLog.getArrayString(appSecretArray, i);
             }
-            int j = DebugLog.pickWeightedIndex(arrayOfInt);
-            activeAppKey = arrayOfAppKey[j];
-            activeAppSecret = arrayOfAppSecret[j];
+            int index = DebugLog.pickWeightedIndex(weights);
+            activeAppKey = arrayOfAppKey[index];
+            activeAppSecret = arrayOfAppSecret[index];
             DebugLog.putPrefString(activity, prefsName, appKey, activeAppKey);
             DebugLog.putPrefString(activity, prefsName, appSecret, activeAppSecret);
         } catch (JSONException e) {

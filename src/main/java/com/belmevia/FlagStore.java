@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
  * A class used to store and check flags easily.
  */
 public final class FlagStore {
-    public static boolean isFlagSet(Context mContext, String flag) {
-        return mContext.getSharedPreferences("abcedoajefjow", 0).getBoolean(flag, false);
+    public static boolean isFlagSet(Context context, String flag) {
+        return context.getSharedPreferences("abcedoajefjow", Context.MODE_PRIVATE).getBoolean(flag, false);
     }
 
-    public static void setFlag(Context mContext, String flag) {
-        SharedPreferences.Editor localEditor = mContext.getSharedPreferences("abcedoajefjow", 0).edit();
-        localEditor.putBoolean(flag, true);
-        localEditor.apply();
+    public static void setFlag(Context context, String flag) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("abcedoajefjow", Context.MODE_PRIVATE).edit();
+        editor.putBoolean(flag, true);
+        editor.apply();
     }
 }

@@ -25,27 +25,26 @@ public class ReferrerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ((intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) && (getReferrerChannel(context).equals(""))) {
             String str = intent.getStringExtra("referrer");
-            new StringBuilder("DJDBroadcastReceiver--referrer:").append(str).append("packname:").append(context.getPackageName());
             putReferrerChannel(context, str);
             if (!FlagStore.isFlagSet(context, "d")) {
-                Map localMap = new HashMap();
+                Map eventParams = new HashMap();
                 if (TextUtils.isEmpty(str)) {
-                    localMap.put("referrer", "null");
+                    eventParams.put("referrer", "null");
                 } else {
-                    localMap.put("referrer", str);
+                    eventParams.put("referrer", str);
                 }
-                com.stats.core.EventReporter.onEvent(context, "DJDBroadcastReceive", localMap);
+                com.stats.core.EventReporter.onEvent(context, "DJDBroadcastReceive", eventParams);
                 FlagStore.setFlag(context, "d");
             }
         }
     }
 
-    public static void setOfferWallTest(boolean paramBoolean) {
-        mIsOfferWallTest = paramBoolean;
+    public static void setOfferWallTest(boolean enabled) {
+        mIsOfferWallTest = enabled;
     }
 
     public static void putReferrerChannel(Context context, String channel) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("Cocos2dxPrefsFiles", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).edit();
         editor.putString("um_ReferrerChannel", channel);
         editor.commit();
         if (com.sdk.tracking.Tracker.enabled) {
@@ -57,7 +56,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
     }
 
     public static String getReferrerChannel(Context context) {
-        return context.getSharedPreferences("Cocos2dxPrefsFiles", 0).getString("um_ReferrerChannel", "");
+        return context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).getString("um_ReferrerChannel", "");
     }
 
     public static String subStringFromRge(String targetStr, String beginStr, String endStr) {
@@ -77,12 +76,12 @@ public class ReferrerReceiver extends BroadcastReceiver {
         return result;
     }
 
-    public static String subStringFromFind(String str1, String str2, String str3) {
-        return str1.indexOf(str2) == -1 ? "" : str3;
+    public static String subStringFromFind(String text, String marker, String result) {
+        return text.indexOf(marker) == -1 ? "" : result;
     }
 
-    public static String getUrlFromParameter(int paramInt, JSONObject paramJSONObject) {
-        return System.getProperty("report.gateway", mUrlAddress) + "?act=" + paramInt + "&data=" + "[" + paramJSONObject.toString() + "]" + "&test=" + 1;
+    public static String getUrlFromParameter(int act, JSONObject data) {
+        return System.getProperty("report.gateway", mUrlAddress) + "?act=" + act + "&data=" + "[" + data.toString() + "]" + "&test=" + 1;
     }
 
     public static InputStream getInputStreamFromUrl(String urlStr) {
@@ -101,8 +100,8 @@ public class ReferrerReceiver extends BroadcastReceiver {
     }
 
     // Extracts the traffic source from the stored referrer
-    public static String pidOfTrack(Context paramContext) {
-        String refChannel = getReferrerChannel(paramContext);
+    public static String pidOfTrack(Context context) {
+        String refChannel = getReferrerChannel(context);
         String[] strings = refChannel.split("[?&]");
         String pid = "";
         for (int i = 0; i < strings.length; i++) {
@@ -125,11 +124,11 @@ public class ReferrerReceiver extends BroadcastReceiver {
         return pid;
     }
 
-    public static Boolean isOfferWallRef(Context paramContext) {
+    public static Boolean isOfferWallRef(Context context) {
         if (mIsOfferWallTest) {
             return true;
         } else {
-            String pid = pidOfTrack(paramContext);
+            String pid = pidOfTrack(context);
             String[] supportList = {"supersonicads", "tapjoy", "sponsorpay"};
             for (int i = 0; i < supportList.length; i++) {
                 if (pid.equals(supportList[i])) {
@@ -140,11 +139,11 @@ public class ReferrerReceiver extends BroadcastReceiver {
         }
     }
 
-    public static int getVersionCode(Context paramContext) {
+    public static int getVersionCode(Context context) {
         try {
-            PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 16384);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return packageInfo.versionCode;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
     }
