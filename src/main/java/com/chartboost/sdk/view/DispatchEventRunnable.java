@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.chartboost.sdk.SdkServices;
 import com.chartboost.sdk.logging.Logger;
 
-import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -23,31 +22,22 @@ final class DispatchEventRunnable implements Runnable {
   @Override
   public final void run() {
     try {
-      boolean bool;
       String str = this.args.getString("event");
       WebViewController controller = this.host.controller;
       // Nothing is pinged unless tracking data is loaded and the event name is non-empty.
       if (controller.trackingData != null && controller.trackingData.isLoaded() && !TextUtils.isEmpty(str)) {
-        ArrayList arrayList = (ArrayList)controller.trackingData.getEvent(str).getUrls();
+        List<String> urls = controller.trackingData.getEvent(str).getUrls();
         UrlPinger pinger = SdkServices.getUrlPinger();
         // Ping every tracking URL registered for the event.
-        if (arrayList != null && arrayList.size() > 0) {
-          Iterator<String> iterator = arrayList.iterator();
-          while (true) {
-            bool = iterator.hasNext();
-            if (bool) {
-              // URLs are pinged in list order, duplicates included. An exception ends the loop and
-              // skips the remaining URLs.
-              String str1 = iterator.next();
-              pinger.ping(str1);
-              Logger.debug("CBWebViewProtocol");
-              continue;
-            } 
-            break;
+        if (urls != null && urls.size() > 0) {
+          // URLs are pinged in list order, duplicates included. An exception ends the loop and
+          // skips the remaining URLs.
+          for (String url : urls) {
+            pinger.ping(url);
+            Logger.debug("CBWebViewProtocol");
           } 
         } 
       } 
-      WebViewProtocol.class.getName();
       return;
     } catch (Exception exception) {
       Logger.error(AdWebChromeClient.TAG);

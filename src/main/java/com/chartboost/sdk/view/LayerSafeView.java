@@ -3,6 +3,7 @@ package com.chartboost.sdk.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -45,9 +46,8 @@ public abstract class LayerSafeView extends View {
     try {
       Method method = getClass().getMethod("setLayerType", new Class[] { int.class, Paint.class });
       try {
-        // 1 is View.LAYER_TYPE_SOFTWARE. Failures are ignored and the view keeps its default
-        // layer.
-        method.invoke(this, new Object[] { Integer.valueOf(1), null });
+        // Failures are ignored and the view keeps its default layer.
+        method.invoke(this, new Object[] { View.LAYER_TYPE_SOFTWARE, null });
         return;
       } catch (Exception exception) {
         return;
@@ -59,10 +59,10 @@ public abstract class LayerSafeView extends View {
   
   @Override
   protected final void onDraw(Canvas paramCanvas) {
-    boolean bool = isHardwareAccelerated(paramCanvas);
+    boolean hardware = isHardwareAccelerated(paramCanvas);
     Canvas target = paramCanvas;
     // Hardware-accelerated canvases are drawn through an offscreen bitmap.
-    if (bool) {
+    if (hardware) {
       // The buffer is reused across frames and reallocated only when the canvas size changes.
       if (this.buffer == null || this.buffer.getWidth() != paramCanvas.getWidth() || this.buffer.getHeight() != paramCanvas.getHeight()) {
         if (this.buffer != null && !this.buffer.isRecycled())
@@ -75,11 +75,11 @@ public abstract class LayerSafeView extends View {
         } 
       } 
       // Clears the previous frame to transparent before redrawing.
-      this.buffer.eraseColor(0);
+      this.buffer.eraseColor(Color.TRANSPARENT);
       target = this.bufferCanvas;
     } 
     drawContent(target);
-    if (bool)
+    if (hardware)
       paramCanvas.drawBitmap(this.buffer, 0.0F, 0.0F, null); 
   }
   

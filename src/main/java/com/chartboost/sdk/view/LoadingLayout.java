@@ -3,6 +3,7 @@ package com.chartboost.sdk.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.chartboost.sdk.AdOverlay;
@@ -33,22 +34,22 @@ public final class LoadingLayout extends RelativeLayout {
     this.adData = paramAdData;
     if (this.adData.type == AdType.STANDARD) {
       this.firstPage = new PageView(paramContext);
-      addView(this.firstPage, new RelativeLayout.LayoutParams(-1, -1));
+      addView(this.firstPage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       this.secondPage = new PageView(paramContext);
-      addView(this.secondPage, new RelativeLayout.LayoutParams(-1, -1));
-      this.secondPage.setVisibility(8);
+      addView(this.secondPage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+      this.secondPage.setVisibility(View.GONE);
     } 
   }
   
   public final void hideContent() {
     if (this.content != null) {
       this.content.clearAnimation();
-      this.content.setVisibility(8);
+      this.content.setVisibility(View.GONE);
     } 
   }
   
   // False when no content view has been set.
   public final boolean isContentVisible() {
-    return (this.content != null && this.content.getVisibility() == 0);
+    return (this.content != null && this.content.getVisibility() == View.VISIBLE);
   }
 }

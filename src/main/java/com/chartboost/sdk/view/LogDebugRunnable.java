@@ -18,7 +18,6 @@ final class LogDebugRunnable implements Runnable {
   public final void run() {
     try {
       String str = this.args.getString("message");
-      WebViewProtocol.class.getName();
       // Without a "message" key the controller still gets a debug entry, using a fixed
       // parse-failure text.
       this.host.controller.logDebug(str);

@@ -19,7 +19,6 @@ final class LogErrorRunnable implements Runnable {
     try {
       // A missing "message" key still produces a call to logError, with an empty string.
       String str = this.args.getString("message");
-      WebViewProtocol.class.getName();
       this.host.controller.logError(str);
       return;
     } catch (Exception exception) {

@@ -19,7 +19,6 @@ final class LogInfoRunnable implements Runnable {
     try {
       // A missing "message" key still produces a call to logInfo, with an empty string.
       String str = this.args.getString("message");
-      WebViewProtocol.class.getName();
       this.host.controller.logInfo(str);
       return;
     } catch (Exception exception) {

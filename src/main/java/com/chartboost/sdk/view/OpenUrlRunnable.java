@@ -25,14 +25,10 @@ final class OpenUrlRunnable implements Runnable {
   @Override
   public final void run() {
     try {
-      String str1 = this.args.getString("url");
-      String str2 = str1;
-      if (!str1.startsWith("http://")) {
-        str2 = str1;
-        if (!str2.startsWith("https://"))
-          str2 = "http://" + str1; 
-      } 
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str2));
+      String url = this.args.getString("url");
+      if (!url.startsWith("http://") && !url.startsWith("https://"))
+        url = "http://" + url; 
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       this.host.controller.getContentView().getContext().startActivity(intent);
       Logger.debug(WebViewProtocol.class.getName());
       return;

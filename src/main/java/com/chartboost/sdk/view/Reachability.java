@@ -24,7 +24,7 @@ public final class Reachability extends Observable {
   
   public final void refresh(Context paramContext) {
     try {
-      NetworkInfo networkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo networkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       // No active network, or one that is neither connected nor connecting, counts as offline.
       if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
         this.connected = false;
@@ -33,14 +33,14 @@ public final class Reachability extends Observable {
         return;
       } 
       this.connected = true;
-      // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Any other type stays
-      // connected but keeps the previous connectionType.
-      if (networkInfo.getType() == 1) {
+      // Any other type than Wi-Fi or mobile stays connected but keeps the previous
+      // connectionType.
+      if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         this.connectionType = ConnectionType.CONNECTION_WIFI;
         Logger.debug("CBReachability");
         return;
       } 
-      if (networkInfo.getType() == 0) {
+      if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
         this.connectionType = ConnectionType.CONNECTION_MOBILE;
         Logger.debug("CBReachability");
         return;
@@ -65,9 +65,9 @@ public final class Reachability extends Observable {
   // Returns the telephony network type while a connection is active, otherwise null.
   public static Integer getNetworkType(Context paramContext) {
     try {
-      NetworkInfo networkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo networkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-        TelephonyManager telephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null)
           return Integer.valueOf(telephonyManager.getNetworkType()); 
       } 

@@ -19,10 +19,9 @@ final class ReplayVideoRunnable implements Runnable {
   public final void run() {
     try {
       String str = this.args.getString("name");
-      ViewUtils.getInstance();
       // An empty name keeps the previous videoName. A missing "name" key skips the replay event
       // and logs a parse error instead.
-      if (!ViewUtils.isEmpty((CharSequence)str))
+      if (!ViewUtils.isEmpty(str))
         this.host.controller.videoName = str; 
       WebViewController controller = this.host.controller;
       SdkServices.getAnalytics().trackEvent("replay", controller.videoName, controller.adUnit.getAdId(), null, null, "system", false);

@@ -18,9 +18,7 @@ final class TotalDurationRunnable implements Runnable {
   public final void run() {
     try {
       float f = (float)this.args.getDouble("duration");
-      String str = AdWebChromeClient.TAG;
-      new StringBuilder("######### JS->Native Video total player duration").append(f * 1000.0F);
-      Logger.debug(str);
+      Logger.debug(AdWebChromeClient.TAG);
       // The page reports seconds, stored here as milliseconds, so 12.0 becomes 12000.0. A missing
       // or non-numeric duration leaves the field unchanged.
       this.host.controller.totalDurationMs = f * 1000.0F;

@@ -18,8 +18,7 @@ final class VideoPauseRunnable implements Runnable {
   public final void run() {
     try {
       String str = this.args.getString("name");
-      ViewUtils.getInstance();
-      if (!ViewUtils.isEmpty((CharSequence)str))
+      if (!ViewUtils.isEmpty(str))
         this.host.controller.videoName = str; 
     } catch (Exception exception) {
       Logger.error(AdWebChromeClient.TAG);
