@@ -10,11 +10,11 @@ public abstract class AdEventCallback {
 
   public abstract void onAdStatus(int status);
 
-  public abstract void onAdStatusMessage(int status, String s);
+  public abstract void onAdStatusMessage(int status, String message);
 
-  public abstract void onAdFailed(String s);
+  public abstract void onAdFailed(String message);
 
-  public abstract void onFallbackRequested(String queueTag, String pId, boolean closeView);
+  public abstract void onFallbackRequested(String queueTag, String placementId, boolean closeView);
 
   public abstract void onAdReady();
 

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -60,9 +61,9 @@ public final class AdManager {
   private static LinearLayout fbContainer = null;
   public static boolean rewardedReady = false;
   /**
-   * 80 is Gravity.BOTTOM, so by default the banner sits at the bottom of the screen.
+   * By default the banner sits at the bottom of the screen.
    */
-  protected static int bannerGravity = 80;
+  protected static int bannerGravity = Gravity.BOTTOM;
   protected static int bannerTopMargin = 0;
   protected static int bannerBottomMargin = 0;
   public static Map interstitialMap = new HashMap();
@@ -118,8 +119,6 @@ public final class AdManager {
       // and resets the mark.
       long minute = new Date().getTime() / 60000L;
       if (minute - lastRequestMinute < intervalMinutes && minute >= lastRequestMinute) {
-        new StringBuilder().append(intervalMinutes)
-            .append("\u5206\u949f\u5185\u65e0\u6cd5\u8fde\u7eed\u8bf7\u6c42\u5e7f\u544a");
         DebugLog.log();
       } else {
         lastRequestMinute = minute;
@@ -214,7 +213,6 @@ public final class AdManager {
     if (AdNetworkConfig.isEnabled(AdNetwork.chartBoost)) {
       com.chartboost.sdk.c_2.e(activity);
     }
-    placementId.equals("");
   }
 
   public static void resumeAds() {
@@ -227,7 +225,6 @@ public final class AdManager {
     if (AdNetworkConfig.isEnabled(AdNetwork.chartBoost)) {
       com.chartboost.sdk.c_2.d(activity);
     }
-    placementId.equals("");
   }
 
   public static void loadChartboostAd() {
@@ -259,7 +256,6 @@ public final class AdManager {
         banner.b = null;
         fbBanner = null;
       }
-      placementId.equals("");
     }
   }
 
@@ -399,7 +395,6 @@ public final class AdManager {
       return;
     }
     String[] arrVal = layout.split("#");
-    new StringBuilder("arrLen:").append(arrVal.length);
     DebugLog.log();
 
     DebugLog.log();
@@ -480,8 +475,6 @@ public final class AdManager {
       queueTimeouts[j] = Integer.valueOf(tmpTimeouts[j]);
       String[] queue = tmpQueues[j].split("\\$");
       queues[j] = queue;
-      new StringBuilder("Queue:").append(j).append(" :").append(tmpQueues[j]).append(" :")
-          .append(tmpTimeouts[j]);
     }
     admobQueue = new AdmobQueue(activity, queues, eventCallback, adListener, 0L, queueTimeouts,
         "admobQueue");
@@ -558,7 +551,6 @@ public final class AdManager {
       int k = Integer.valueOf(adInfo);
       double rnd = Math.random() * 100d;
       int randomNum = (int) rnd;
-      new StringBuilder("rate:").append(k).append(" rnd:").append(randomNum);
       DebugLog.log();
       if (randomNum >= k) {
         return 1;
@@ -574,7 +566,7 @@ public final class AdManager {
    * 4 and 5, each split on '#', so at least six '&' fields are needed. Any parse error returns
    * null.
    */
-  private static TieredAdQueue buildAdQueue(String info, String adTag_) {
+  private static TieredAdQueue buildAdQueue(String info, String adTag) {
     try {
       int[] indexes = new int[]{1, 2, 4, 5};
       int[] interstitialTags = new int[]{0, 1, 0, 1};
@@ -591,7 +583,7 @@ public final class AdManager {
         queues[i] = tmp;
       }
       queue = new TieredAdQueue(activity, queues, eventCallback, adListener,
-          timeout, interstitialTags, adTag_, tiers);
+          timeout, interstitialTags, adTag, tiers);
       return queue;
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -604,14 +596,14 @@ public final class AdManager {
    * exception, such as a null queue, counts as not ready.
    */
   private static boolean showAdQueueAd(String queueTag, TieredAdQueue queue,
-      String placementId, boolean closeView, String s, boolean updateStats) {
+      String placementId, boolean closeView, String network, boolean updateStats) {
     boolean adShown = false;
     try {
       adShown = queue.isReady();
     } catch (Exception ex) {
       adShown = false;
     }
-    activity.runOnUiThread(new QueueShowTask(queueTag, queue, placementId, updateStats, s,
+    activity.runOnUiThread(new QueueShowTask(queueTag, queue, placementId, updateStats, network,
         closeView));
     return adShown;
   }
@@ -626,7 +618,6 @@ public final class AdManager {
       if (adView != null) {
         boolean isReady = adView.isAdReady();
         if (isReady) {
-          new StringBuilder("notifyFbGameShow:").append(adView.adId);
           DebugLog.log();
           if (FbGameAdView.contentHandler != null) {
             adView.getAdContent();
@@ -642,7 +633,6 @@ public final class AdManager {
       if (pending) {
         shown = true;
       } else {
-        new StringBuilder("isInitAd:").append(initialized);
         DebugLog.log();
         if (!initialized) {
           shown = false;

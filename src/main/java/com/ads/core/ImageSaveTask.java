@@ -27,15 +27,15 @@ final class ImageSaveTask implements Runnable {
   @Override
   public final void run() {
     try {
-      Bitmap bm = DebugLog.loadBitmap(uri);
+      Bitmap bitmap = DebugLog.loadBitmap(uri);
       // A null or zero-size bitmap writes nothing, so any earlier file stays as it was.
-      if (bm != null && DebugLog.sizeOf(bm) > 0) {
-        File f = new File(activity.getFilesDir(), "facebookAd");
-        if (!f.exists()) f.mkdir();
-        File ff = new File(f, fileName + ".jpg");
-        FileOutputStream out = new FileOutputStream(ff);
+      if (bitmap != null && DebugLog.sizeOf(bitmap) > 0) {
+        File dir = new File(activity.getFilesDir(), "facebookAd");
+        if (!dir.exists()) dir.mkdir();
+        File file = new File(dir, fileName + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
         // 100 is the highest JPEG quality.
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.flush();
         out.close();
       }

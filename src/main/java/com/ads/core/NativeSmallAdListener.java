@@ -38,7 +38,6 @@ public final class NativeSmallAdListener implements com.facebook.ads.i {
 
   @Override
   public final void a(com.facebook.ads.h error) {
-    new StringBuilder("Ad failed to load: ").append(error.i);
     DebugLog.log();
   }
 

@@ -25,12 +25,11 @@ final class TextSaveTask implements Runnable {
   @Override
   public final void run() {
     try {
-      new StringBuilder("adTxt:").append(text);
       DebugLog.log();
-      File f = new File(activity.getFilesDir(), "facebookAd");
-      if (!f.exists()) f.mkdir();
-      File ff = new File(f, fileName + ".txt");
-      try (FileOutputStream out = new FileOutputStream(ff)) {
+      File dir = new File(activity.getFilesDir(), "facebookAd");
+      if (!dir.exists()) dir.mkdir();
+      File file = new File(dir, fileName + ".txt");
+      try (FileOutputStream out = new FileOutputStream(file)) {
         // getBytes() uses the platform default charset. Null text throws here; the stream is
         // closed, and the catch prints and swallows the error.
         out.write(text.getBytes());

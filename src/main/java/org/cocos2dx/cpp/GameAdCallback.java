@@ -29,19 +29,19 @@ final class GameAdCallback extends AdEventCallback implements Handler.Callback {
   }
 
   @Override
-  public void onAdStatusMessage(int status, String s) {
-    log("onAdStatusMessage " + status + " " + s);
+  public void onAdStatusMessage(int status, String message) {
+    log("onAdStatusMessage " + status + " " + message);
   }
 
   @Override
-  public void onAdFailed(String s) {
-    log("onAdFailed " + s);
+  public void onAdFailed(String message) {
+    log("onAdFailed " + message);
   }
 
   @Override
-  public void onFallbackRequested(String queueTag, String pId, boolean closeView) {
-    log("onFallbackRequested " + queueTag + " " + pId + " " + closeView);
-    AdManager.showPendingPlacement(pId, closeView);
+  public void onFallbackRequested(String queueTag, String placementId, boolean closeView) {
+    log("onFallbackRequested " + queueTag + " " + placementId + " " + closeView);
+    AdManager.showPendingPlacement(placementId, closeView);
   }
 
   @Override
